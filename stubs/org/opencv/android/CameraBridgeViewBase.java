@@ -1,0 +1,18 @@
+// Stand-in for OpenCV's CameraBridgeViewBase: here only the listener and frame types it declares.
+package org.opencv.android;
+
+import org.opencv.core.Mat;
+
+public abstract class CameraBridgeViewBase {
+    public interface CvCameraViewListener2 {
+        void onCameraViewStarted(int width, int height);
+
+        void onCameraViewStopped();
+
+        Mat onCameraFrame(CvCameraViewFrame inputFrame);
+    }
+
+    public interface CvCameraViewFrame {
+        Mat rgba();
+    }
+}
