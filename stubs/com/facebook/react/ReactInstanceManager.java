@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactInstanceManager: its context and its packages' view managers.
+// Stand-in for React Native's ReactInstanceManager.
 package com.facebook.react;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactNativeHost: its packages, and a ReactInstanceManager made from them.
+// Stand-in for React Native's ReactNativeHost.
 package com.facebook.react;
 
 import android.app.Application;

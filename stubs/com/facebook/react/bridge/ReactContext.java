@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactContext: the current activity and the JavaScript modules.
+// Stand-in for React Native's ReactContext.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -34,7 +34,6 @@ public class ReactContext extends ContextWrapper {
         return jsInterface.cast(mShared.mJSModules.get(jsInterface));
     }
 
-    /** Called by the JavaScript side. */
     public <T> void setJSModule(Class<T> jsInterface, T module) {
         mShared.mJSModules.put(jsInterface, module);
     }

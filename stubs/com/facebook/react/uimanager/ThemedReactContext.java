@@ -1,5 +1,4 @@
-// Stand-in for React Native's ThemedReactContext: a base context that shares its
-// ReactApplicationContext's current activity and JavaScript modules.
+// Stand-in for React Native's ThemedReactContext.
 package com.facebook.react.uimanager;
 
 import android.content.Context;

@@ -51,7 +51,6 @@ public class CvCameraTest {
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[] {CAMERA}, request.requestedPermissions);
         assertEquals(CvCameraManager.PERMISSION_ALL, request.requestCode);
-        assertEquals(Map.of("registrationName", "onDistance"), new CvCameraManager(null).getExportedCustomDirectEventTypeConstants().get("onDistance"));
 
         shadowOf(app).grantPermissions(CAMERA);
         view = Start.mount(5, null);

@@ -1,4 +1,4 @@
-// Stand-in for React Native's RCTEventEmitter, the JavaScript module that receives view events.
+// Stand-in for React Native's RCTEventEmitter.
 package com.facebook.react.uimanager.events;
 
 import com.facebook.react.bridge.WritableMap;
