@@ -133,8 +133,8 @@ public class CvCameraView extends FrameLayout implements CameraBridgeViewBase.Cv
         // still returned.
         try{
             System.out.println("distanceVersion: " + distanceVersion);
-            boolean isPortriat = this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-            String info = getDistanceInfo(mRgba.getNativeObjAddr(), isPortriat, fLength, hViewAngle, vViewAngle);
+            boolean isPortrait = this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+            String info = getDistanceInfo(mRgba.getNativeObjAddr(), isPortrait, fLength, hViewAngle, vViewAngle);
             // The event is sent only when the view is hosted in a React context; otherwise the
             // result is only logged.
             if (this.context instanceof ReactContext) { // Emit on React Native
