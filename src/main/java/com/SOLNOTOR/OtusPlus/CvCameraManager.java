@@ -73,8 +73,8 @@ public class CvCameraManager extends SimpleViewManager<CvCameraView> {
      * The JS "version" prop arrives here as an int and is stored on the view.
      */
     @ReactProp(name = "version")
-    public void setVersion(CvCameraView view, int index) {
-        view.setDistanceVersion(index);
+    public void setVersion(CvCameraView view, int version) {
+        view.setDistanceVersion(version);
     }
 
     @Nullable
