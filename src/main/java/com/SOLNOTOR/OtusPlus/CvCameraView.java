@@ -71,9 +71,8 @@ public class CvCameraView extends FrameLayout implements CameraBridgeViewBase.Cv
     public CvCameraView(Context context) {
         super(context);
         this.context = context;
-        int cameraId = 98;
         // setCameraIndex below replaces the index given here, so frames come from camera index 1.
-        jcView = new JavaCameraView(context, cameraId);
+        jcView = new JavaCameraView(context, CameraBridgeViewBase.CAMERA_ID_FRONT);
         jcView.setVisibility(SurfaceView.VISIBLE);
         jcView.setCvCameraViewListener(this);
         // Marks the permission as granted on the OpenCV side so enableView can open the camera;
