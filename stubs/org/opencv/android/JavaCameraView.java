@@ -56,5 +56,6 @@ public class JavaCameraView extends SurfaceView implements Camera.PreviewCallbac
         Imgproc.cvtColor(yuv, rgba, Imgproc.COLOR_YUV2RGBA_NV21);
         yuv.release();
         mListener.onCameraFrame(() -> rgba);
+        rgba.release();
     }
 }
