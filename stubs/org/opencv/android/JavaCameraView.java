@@ -13,6 +13,7 @@ import org.opencv.imgproc.Imgproc;
 public class JavaCameraView extends SurfaceView implements Camera.PreviewCallback {
     protected Camera mCamera;
     private int mCameraIndex;
+    private Camera.Size mPreviewSize;
     private boolean mCameraPermissionGranted;
     private CameraBridgeViewBase.CvCameraViewListener2 mListener;
 
@@ -38,8 +39,8 @@ public class JavaCameraView extends SurfaceView implements Camera.PreviewCallbac
             mCamera = Camera.open(mCameraIndex);
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
-            Camera.Size size = mCamera.getParameters().getPreviewSize();
-            mListener.onCameraViewStarted(size.width, size.height);
+            mPreviewSize = mCamera.getParameters().getPreviewSize();
+            mListener.onCameraViewStarted(mPreviewSize.width, mPreviewSize.height);
         }
     }
 
@@ -49,8 +50,7 @@ public class JavaCameraView extends SurfaceView implements Camera.PreviewCallbac
 
     @Override
     public void onPreviewFrame(byte[] frame, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        Mat yuv = new Mat(size.height * 3 / 2, size.width, CvType.CV_8UC1);
+        Mat yuv = new Mat(mPreviewSize.height * 3 / 2, mPreviewSize.width, CvType.CV_8UC1);
         yuv.put(0, 0, frame);
         Mat rgba = new Mat();
         Imgproc.cvtColor(yuv, rgba, Imgproc.COLOR_YUV2RGBA_NV21);
